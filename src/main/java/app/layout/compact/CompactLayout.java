@@ -46,7 +46,7 @@ import java.util.Set;
  * Layout stage that selects a feasible subset of edges, marks it under the
  * configured key and runs the core layouter on it.
  */
-class CompactLayout extends Layouter {
+public class CompactLayout extends Layouter {
 
     private Object key;
     private Layout coreLayouter;

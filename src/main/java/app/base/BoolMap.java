@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * A writable {@link DataMap} of flags.
+ */
+public class BoolMap extends TaskMap {
+}
