@@ -28,7 +28,7 @@ class ConnectorHighlighter implements Painter {
     private boolean rectEnabled;
     private boolean edgeEnabled;
 
-    private ConnectorHighlighter(ConnectorView view) {
+    ConnectorHighlighter(ConnectorView view) {
         this.view = view;
         // Cap 2 and join 0 are the BasicStroke square cap and miter join.
         thickStroke = new BasicStroke(3.0F, 2, 0);
@@ -204,11 +204,11 @@ class ConnectorHighlighter implements Painter {
         g.setStroke(oldStroke);
     }
 
-    private void setOwner(Object owner) {
+    void setOwner(Object owner) {
         this.owner = owner;
     }
 
-    private void setSelectedRoute(Placement selectedRoute) {
+    void setSelectedRoute(Placement selectedRoute) {
         this.selectedRoute = selectedRoute;
     }
 

@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import b.b.*;
+
 /**
  * Registry of named RouteConfig entries, keyed by string. It also holds one default config, built
  * in the constructor, that carries only a bend handler and a path calculator.
@@ -15,6 +17,7 @@ public final class ConnectorRegistry {
     private final RouteConfig defaultConfig;
     private static final long key =
             com.jetbrains.cidr.lang.types.d.a(2090076330710656040L, -8973944245884280291L, null).a(203590436896428L);
+    private static final ConnectorRegistry instance = new ConnectorRegistry();
 
     /**
      * Only code inside this class can create an instance.
@@ -28,6 +31,13 @@ public final class ConnectorRegistry {
         // The view is built once over the live key set, so later register and unregister calls
         // show through it. Callers cannot change keys through it.
         entryView = Collections.unmodifiableSet(entries.keySet());
+    }
+
+    /**
+     * Returns the one registry.
+     */
+    public static ConnectorRegistry getInstance() {
+        return instance;
     }
 
     /**

@@ -1,0 +1,14 @@
+package app.render;
+
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+
+/**
+ * Something that paints itself, within its bounds.
+ */
+interface Painter {
+
+    void paint(Graphics2D g);
+
+    Rectangle getBounds();
+}
