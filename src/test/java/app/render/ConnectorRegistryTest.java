@@ -65,20 +65,23 @@ public class ConnectorRegistryTest {
         }
     }
 
+    private void assertRefused(Map handlers, String message) {
+        try {
+            registry.register("kept", handlers);
+            fail();
+        } catch (IllegalArgumentException e) {
+            assertEquals(message, e.getMessage());
+        }
+    }
+
     @Test
     public void refusesConfigsWithoutPathCalculatorOrBendHandler() {
         registry.register("kept", handlers());
-        for (Object[] refusal : new Object[][] {{iq.class, "Need PathCalculator instance!"},
-                {b0.class, "Need PathCalculator instance!"}, {iq.class, "Need BendHandler instance!"}}) {
-            Map handlers = refusal[1].equals("Need BendHandler instance!") ? handlers() : new HashMap();
-            handlers.remove(refusal[0]);
-            try {
-                registry.register("kept", handlers);
-                fail();
-            } catch (IllegalArgumentException e) {
-                assertEquals(refusal[1], e.getMessage());
-            }
-        }
+        // with neither, the path calculator is named
+        assertRefused(new HashMap(), "Need PathCalculator instance!");
+        Map noBendHandler = handlers();
+        noBendHandler.remove(iq.class);
+        assertRefused(noBendHandler, "Need BendHandler instance!");
         assertSame(toOrigin, registry.lookup("kept", b0.class));
     }
 
