@@ -10,9 +10,10 @@ import java.util.Set;
 public class ModelContext {
     protected final Set<TaskSource> nodeSet = new LinkedHashSet<>();
     protected final Set<Task> taskSet = new LinkedHashSet<>();
+    private int nextKey;
 
     public TaskSource addNode() {
-        TaskSource node = new TaskSource();
+        TaskSource node = new TaskSource(nextKey++);
         nodeSet.add(node);
         return node;
     }

@@ -11,8 +11,17 @@ import java.util.Set;
 public class TaskSource {
     final List<Task> in = new ArrayList<>();
     final List<Task> out = new ArrayList<>();
+    private final int key;
 
-    TaskSource() {
+    TaskSource(int key) {
+        this.key = key;
+    }
+
+    /**
+     * The node's number, unique within its graph.
+     */
+    public int getKey() {
+        return key;
     }
 
     public TaskCursor incoming() {

@@ -1,6 +1,6 @@
 package app.render;
 
-import app.model.ModelContext;
+import app.base.ModelContext;
 
 /**
  * Passes delegate creation and release straight to the ViewDelegate fixed at construction.

@@ -1,6 +1,6 @@
 package app.render;
 
-import app.util.StateSnapshot;
+import app.algo.StateSnapshot;
 
 /**
  * Forwards each TaskControl call to the wrapped BackgroundTask. Error and state are read straight
@@ -30,7 +30,7 @@ class TaskControlAdapter implements TaskControl {
 
     @Override
     public boolean isRunning() {
-        return !BackgroundTask.isRunningOf(this.task);
+        return BackgroundTask.isRunningOf(this.task);
     }
 
     @Override
