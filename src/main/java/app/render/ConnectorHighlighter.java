@@ -53,12 +53,14 @@ class ConnectorHighlighter implements Painter {
     }
 
     /**
-     * Floors the origin and ceils the size. For example, x 2.5 and width 3.2 give x 2 and width 4.
+     * Pads by the thick stroke width on every side, floors the origin and ceils the size. For
+     * example, x 2.5 and width 3.2 give x -1 and width 10.
      */
     private Rectangle toRectangle(OrientedBox path) {
         Box r = path.getBounds();
-        return new Rectangle((int) Math.floor(r.getX()), (int) Math.floor(r.getY()),
-                (int) Math.ceil(r.getWidth()), (int) Math.ceil(r.getHeight()));
+        double lw = this.thickStroke.getLineWidth();
+        return new Rectangle((int) Math.floor(r.getX() - lw), (int) Math.floor(r.getY() - lw),
+                (int) Math.ceil(r.getWidth() + 2.0D * lw), (int) Math.ceil(r.getHeight() + 2.0D * lw));
     }
 
     public void paint(Graphics2D g) {

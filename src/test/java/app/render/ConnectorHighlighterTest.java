@@ -48,7 +48,7 @@ public class ConnectorHighlighterTest {
         highlighter.paint(image.createGraphics());
         assertEquals(HIGHLIGHT, image.getRGB(75, 5));
         assertNotEquals(HIGHLIGHT, image.getRGB(20, 10));
-        assertEquals(new Rectangle(60, 5, 30, 20), highlighter.getBounds());
+        assertEquals(new Rectangle(57, 2, 36, 26), highlighter.getBounds());
 
         EdgeContext edge = new EdgeContext();
         edge.setSide((byte) 1);
@@ -56,6 +56,6 @@ public class ConnectorHighlighterTest {
         PortNode port = new PortNode(new Placement(new OrientedBox(new Box(50, 80, 0, 0))), edge);
         ConnectorHighlighter portHighlighter = new ConnectorView(port, routes).createHighlighter(null, null);
         portHighlighter.setActive(true);
-        assertEquals(new Rectangle(45, 70, 10, 10), portHighlighter.getBounds());
+        assertEquals(new Rectangle(42, 67, 16, 16), portHighlighter.getBounds());
     }
 }

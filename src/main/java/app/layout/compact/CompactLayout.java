@@ -449,8 +449,8 @@ public class CompactLayout extends Layouter {
                         graph.remove(newEdge);
                     }
                 }
-                pre.commit();
             }
+            pre.commit();
         }
 
         relocateTasks(graph, fixme, stage1Marked, collectChains(graph, mins));
