@@ -126,29 +126,29 @@ public class CompactLayout extends Layouter {
 
     /**
      * Tries to replace the marked outgoing edge of the cycle nodes by one of
-     * their edges on our axes, as long as the graph stays feasible.
+     * their original edges, as long as the graph stays feasible.
      * 
      * @param graph
      * @param cycle
      * @param marked
-     * @param onOurAxes
+     * @param originalEdges
      * @param router
      */
     @SuppressWarnings("unchecked")
-    private void placeNodes(Graph graph, TaskSet cycle, Set marked, DataMap onOurAxes, Router router) {
+    private void placeNodes(Graph graph, TaskSet cycle, Set marked, DataMap originalEdges, Router router) {
         TaskSet can = new TaskSet();
         TaskMap options = Maps.taskMap();
-        TaskMap project = Maps.taskMap();
+        TaskMap markedOutgoing = Maps.taskMap();
         for (TaskIterator ite = cycle.iterator(); ite.hasNext(); ite.advance()) {
             TaskSource node = ite.current();
             TaskList opts = new TaskList();
             for (TaskCursor tc = node.outgoing(); tc.hasNext(); tc.next()) {
                 Task edge = tc.current();
-                if (onOurAxes.getBool(edge)) {
+                if (originalEdges.getBool(edge)) {
                     opts.add(edge);
                 } else if (marked.contains(edge)) {
                     can.add(node);
-                    project.put(node, edge);
+                    markedOutgoing.put(node, edge);
                 }
             }
             options.put(node, opts);
@@ -161,7 +161,7 @@ public class CompactLayout extends Layouter {
             done = true;
             for (TaskIterator ite = can.iterator(); ite.hasNext(); ite.advance()) {
                 TaskSource node = ite.current();
-                Task source = (Task) project.get(node);
+                Task markedEdge = (Task) markedOutgoing.get(node);
                 TaskList list = (TaskList) options.get(node);
                 for (TaskCursor it = list.cursor(); it.hasNext(); it.next()) {
                     Task tryIt = it.current();
@@ -169,9 +169,9 @@ public class CompactLayout extends Layouter {
                     // feasibility and restores the marked edge, so a failed try leaves the graph
                     // as it was.
                     m.restore(tryIt);
-                    m.remove(source);
+                    m.remove(markedEdge);
                     boolean isFeasible = isFeasible(graph, router);
-                    m.restore(source);
+                    m.restore(markedEdge);
                     if (isFeasible) {
                         marked.add(tryIt);
                         done = false;
@@ -179,7 +179,7 @@ public class CompactLayout extends Layouter {
                         // marked edge is removed from the graph. Any success triggers another full
                         // pass.
                         can.remove(ite);
-                        graph.remove(source);
+                        graph.remove(markedEdge);
                         break;
                     } else {
                         m.remove(tryIt);
@@ -234,15 +234,15 @@ public class CompactLayout extends Layouter {
      * 
      * @param graph
      * @param selected
-     * @param ourAxes
+     * @param originalEdges
      * @param router
      */
     @SuppressWarnings("unchecked")
-    private void placeRemaining(Graph graph, Set selected, DataMap ourAxes, Router router) {
+    private void placeRemaining(Graph graph, Set selected, DataMap originalEdges, Router router) {
         TaskList remaining = new TaskList();
         for (TaskCursor it = graph.tasks(); it.hasNext(); it.next()) {
             Task edge = it.current();
-            if (ourAxes.getBool(edge) && (!selected.contains(edge))) {
+            if (originalEdges.getBool(edge) && (!selected.contains(edge))) {
                 remaining.add(edge);
             }
         }
@@ -253,8 +253,7 @@ public class CompactLayout extends Layouter {
         for (TaskCursor it = remaining.cursor(); it.hasNext(); it.next()) {
             Task edge = it.current();
             m.restore(edge);
-            boolean feasible = isFeasible(graph, router);
-            if (feasible) {
+            if (isFeasible(graph, router)) {
                 selected.add(edge);
             } else {
                 m.remove(edge);
@@ -294,9 +293,9 @@ public class CompactLayout extends Layouter {
         // Every edge present before any helper edge is added is flagged here. Edges created later
         // read false, which is how placeNodes and placeRemaining skip them and how the cleanup
         // after layout finds and removes them.
-        BoolMap onOurAxes = Maps.boolMap();
+        BoolMap originalEdges = Maps.boolMap();
         for (TaskCursor toc = graph.tasks(); toc.hasNext(); toc.next()) {
-            onOurAxes.put(toc.current(), true);
+            originalEdges.put(toc.current(), true);
         }
 
         Set selected = new HashSet();
@@ -305,7 +304,7 @@ public class CompactLayout extends Layouter {
         // the core layout.
         Mutation preprocessingMutation = prepareMutation(graph, selected);
 
-        TaskList fixme = new TaskList();
+        TaskList turnedEdges = new TaskList();
         BoolMap toRemove = Maps.boolMap();
         EdgeCopier.copy(graph, toRemove);
 
@@ -313,11 +312,11 @@ public class CompactLayout extends Layouter {
             Task edge = toc.current();
             if (toRemove.getBool(edge)) {
                 removeEdge(edge, graph);
-                fixme.add(edge);
+                turnedEdges.add(edge);
             }
         }
         BoolMap copied = Maps.boolMap();
-        for (TaskCursor it = fixme.cursor(); it.hasNext(); it.next()) {
+        for (TaskCursor it = turnedEdges.cursor(); it.hasNext(); it.next()) {
             copied.put(it.current(), true);
         }
 
@@ -325,10 +324,10 @@ public class CompactLayout extends Layouter {
         SweepPass sweep = new SweepPass();
         // Ports are wrapped only when copied edges exist. The same condition guards putting the
         // original map back and ending the sweep after layout.
-        if ((ports != null) && (!fixme.isEmpty())) {
+        if ((ports != null) && (!turnedEdges.isEmpty())) {
             sweep.begin(graph);
             TaskEdgeMap pmap = Maps.taskEdgeMap();
-            for (TaskCursor it = fixme.cursor(); it.hasNext(); it.next()) {
+            for (TaskCursor it = turnedEdges.cursor(); it.hasNext(); it.next()) {
                 Task edge = it.current();
                 EdgeLayout[] el = (EdgeLayout[]) ports.get(edge);
                 pmap.put(edge, copyEdgeLayouts(el));
@@ -336,7 +335,7 @@ public class CompactLayout extends Layouter {
             graph.setData(NodeKeys.PORT_LIST, new PortWriter(this, copied, pmap, ports));
         }
 
-        TaskSet centralFake = new TaskSet();
+        TaskSet rootCandidates = new TaskSet();
         TaskList reversed = new TaskList();
         for (TaskIterator nit = graph.nodes(); nit.hasNext(); nit.advance()) {
             TaskSource node = nit.current();
@@ -365,28 +364,28 @@ public class CompactLayout extends Layouter {
 
                 }
                 if (!have) {
-                    centralFake.add(node);
+                    rootCandidates.add(node);
                 }
             }
         }
         TaskSource root;
         // Several root candidates get a new common root; a single candidate is the root itself. A
         // created root is removed again after layout.
-        if (centralFake.size() > 1) {
+        if (rootCandidates.size() > 1) {
             root = graph.addNode();
         } else {
-            root = centralFake.first();
+            root = rootCandidates.first();
         }
 
-        if (centralFake.size() > 1) {
-            for (TaskIterator it = centralFake.iterator(); it.hasNext(); it.advance()) {
+        if (rootCandidates.size() > 1) {
+            for (TaskIterator it = rootCandidates.iterator(); it.hasNext(); it.advance()) {
                 graph.connect(root, it.current());
             }
         }
 
         // All values are 1, so the strict comparison keeps the first incoming edge of each node. A
         // node without incoming edges contributes null.
-        TaskList minIn = minEdgesOf(graph, Values.of(new Integer(1)));
+        TaskList minIn = minEdgesOf(graph, Values.of(1));
         // pre hides every edge except the chosen incoming ones. The cycle collection has to run on
         // that reduced graph, before pre.commit().
         Mutation pre = new Mutation(graph);
@@ -453,16 +452,16 @@ public class CompactLayout extends Layouter {
             pre.commit();
         }
 
-        relocateTasks(graph, fixme, stage1Marked, collectChains(graph, mins));
+        relocateTasks(graph, turnedEdges, stage1Marked, collectChains(graph, mins));
 
         /*
          * Stage 2 starts here
          */
 
         if ((lightWeight) && (!progress.isStopped())) {
-            placeNodes(graph, cycle, stage1Marked, onOurAxes, router);
+            placeNodes(graph, cycle, stage1Marked, originalEdges, router);
             placeBranch(graph, reversed, root, stage1Marked, router);
-            placeRemaining(graph, stage1Marked, onOurAxes, router);
+            placeRemaining(graph, stage1Marked, originalEdges, router);
         }
 
         // Everything outside stage1Marked is hidden for the core layout and brought back by
@@ -474,7 +473,7 @@ public class CompactLayout extends Layouter {
         // Label maps are replaced only when copied edges exist. After layout the originals are put
         // back, and a side that was absent is cleared again.
         if ((left != null) || (right != null)) {
-            if (!fixme.isEmpty()) {
+            if (!turnedEdges.isEmpty()) {
                 graph.setData(EdgeLabelKeys.LEFT, mirrorMap(copied, left, right));
                 graph.setData(EdgeLabelKeys.RIGHT, mirrorMap(copied, right, left));
             }
@@ -482,7 +481,7 @@ public class CompactLayout extends Layouter {
         DataMap above = graph.getData(EdgeLabelKeys.ABOVE);
         DataMap below = graph.getData(EdgeLabelKeys.BELOW);
         if ((above != null) || (below != null)) {
-            if (!fixme.isEmpty()) {
+            if (!turnedEdges.isEmpty()) {
                 graph.setData(EdgeLabelKeys.ABOVE, mirrorMap(copied, above, below));
                 graph.setData(EdgeLabelKeys.BELOW, mirrorMap(copied, below, above));
             }
@@ -492,7 +491,7 @@ public class CompactLayout extends Layouter {
 
         pre.commit();
 
-        if (!fixme.isEmpty()) {
+        if (!turnedEdges.isEmpty()) {
             if (left != null) {
                 graph.setData(EdgeLabelKeys.LEFT, left);
             } else {
@@ -514,7 +513,7 @@ public class CompactLayout extends Layouter {
                 graph.clearData(EdgeLabelKeys.BELOW);
             }
             if (ports != null) {
-                if (!fixme.isEmpty()) {
+                if (!turnedEdges.isEmpty()) {
                     graph.setData(NodeKeys.PORT_LIST, ports);
                     sweep.end(graph);
                 }
@@ -525,16 +524,16 @@ public class CompactLayout extends Layouter {
         if (nodeOrder != null) {
             graph.setData(LayoutOptions.NODE_ORDER, nodeOrder);
         }
-        removeEdges(graph, fixme);
+        removeEdges(graph, turnedEdges);
 
         // Edges not flagged at the start are helpers created here and are removed before the final
         // run.
         for (TaskCursor it = graph.tasks(); it.hasNext(); it.next()) {
-            if (!onOurAxes.getBool(it.current())) {
+            if (!originalEdges.getBool(it.current())) {
                 graph.remove(it.current());
             }
         }
-        if (centralFake.size() > 1) {
+        if (rootCandidates.size() > 1) {
             graph.remove(root);
         }
         if (addedToStage2 != null) {
@@ -585,14 +584,14 @@ public class CompactLayout extends Layouter {
     /**
      * Duplicates given map so that left and right are mirrored.
      * 
-     * @param oof
+     * @param copied
      * @param left
      * @param right
      * @see MirroredMap for more info
      */
-    private static DataMap mirrorMap(DataMap oof, DataMap left, DataMap right) {
+    private static DataMap mirrorMap(DataMap copied, DataMap left, DataMap right) {
         // The two maps are handed over in swapped order.
-        return new MirroredMap(oof, right, left);
+        return new MirroredMap(copied, right, left);
     }
 
     /**
@@ -608,7 +607,7 @@ public class CompactLayout extends Layouter {
         /*
          * max matches to cycle nodes
          */
-        int mnd = 0;
+        int maxMatches = 0;
 
         for (TaskIterator ite = cycle.iterator(); ite.hasNext(); ite.advance()) {
             TaskSource cand = ite.current();
@@ -619,15 +618,15 @@ public class CompactLayout extends Layouter {
                 }
             }
             // Equal match counts go to the node with the larger rank minus width.
-            if ((seed == null) || (count > mnd)
-                    || ((count == mnd) && (cand.rank() - cand.width() > seed.rank() - seed.width()))) {
-                mnd = count;
+            if ((seed == null) || (count > maxMatches)
+                    || ((count == maxMatches) && (cand.rank() - cand.width() > seed.rank() - seed.width()))) {
+                maxMatches = count;
                 seed = cand;
             }
         }
         // A seed must have neighbours among at least half of the other cycle nodes. Example: with
         // 7 cycle nodes it needs 3; with a single node 0 is enough; an empty cycle yields null.
-        if (mnd < 0.5 * (cycle.size() - 1)) {
+        if (maxMatches < 0.5 * (cycle.size() - 1)) {
             seed = null;
         }
         return seed;
@@ -678,7 +677,7 @@ public class CompactLayout extends Layouter {
      */
     @SuppressWarnings("unchecked")
     private List collectChains(Graph graph, Set visible) {
-        List top = new ArrayList();
+        List chains = new ArrayList();
         Set visited = new HashSet();
         for (TaskIterator nit = graph.nodes(); nit.hasNext(); nit.advance()) {
             TaskSource node = nit.current();
@@ -689,59 +688,58 @@ public class CompactLayout extends Layouter {
                 NodeChain seq = new NodeChain(node);
                 // at this point both counted degrees of node are less than 2
                 boolean goDown = true;
-                if (countOutSet(node, visible) > 0) {
-                    // countOutSet and firstOutInSet look at incoming edges, so this walk steps to
-                    // the source of the first visible incoming edge.
-                    TaskSource down = firstOutInSet(node, visible).source();
+                if (countIncomingInSet(node, visible) > 0) {
+                    // This walk steps to the source of the first visible incoming edge.
+                    TaskSource down = firstIncomingInSet(node, visible).source();
                     // The assignment inside the condition stops the walk at the first node without
                     // a visible incoming edge or that is not simple. That node is still appended
                     // below.
-                    while (goDown = (countOutSet(down, visible) > 0) && goDown && isSimpleNode(down, visible)) {
+                    while (goDown = (countIncomingInSet(down, visible) > 0) && goDown && isSimpleNode(down, visible)) {
                         visited.add(down);
                         seq.append(down);
-                        down = firstOutInSet(down, visible).source();
+                        down = firstIncomingInSet(down, visible).source();
                     }
                     seq.append(down);
                     // The end node counts as visited only when it has no visible incoming edge, so
                     // a non-simple end node can still start or join another chain.
-                    if (countOutSet(down, visible) == 0) {
+                    if (countIncomingInSet(down, visible) == 0) {
                         visited.add(down);
                     }
                 }
                 boolean goUp = true;
-                if (countInSet(node, visible) > 0) {
+                if (countOutgoingInSet(node, visible) > 0) {
                     // Same walk in the other direction, following the first visible outgoing edge
                     // to its target and prepending.
-                    TaskSource up = firstInInSet(node, visible).target();
-                    while (goUp = (countInSet(up, visible) > 0) && goUp && isSimpleNode(up, visible)) {
+                    TaskSource up = firstOutgoingInSet(node, visible).target();
+                    while (goUp = (countOutgoingInSet(up, visible) > 0) && goUp && isSimpleNode(up, visible)) {
                         visited.add(up);
                         seq.prepend(up);
-                        up = firstInInSet(up, visible).target();
+                        up = firstOutgoingInSet(up, visible).target();
                     }
                     seq.prepend(up);
-                    if (countInSet(up, visible) == 0) {
+                    if (countOutgoingInSet(up, visible) == 0) {
                         visited.add(up);
                     }
                 }
-                TaskSet faux = seq.toTaskSet();
-                Set fauxSet = new HashSet(faux);
+                TaskSet chainNodes = seq.toTaskSet();
+                Set chainNodeSet = new HashSet(chainNodes);
                 // Hidden edges with both ends inside the chain are attached to it.
-                for (TaskIterator fit = faux.iterator(); fit.hasNext(); fit.advance()) {
+                for (TaskIterator fit = chainNodes.iterator(); fit.hasNext(); fit.advance()) {
                     TaskSource edNode = fit.current();
                     for (TaskCursor eit = edNode.tasks(); eit.hasNext(); eit.next()) {
                         Task ei = eit.current();
                         if (!visible.contains(ei)) {
-                            if (fauxSet.contains(ei.opposite(edNode))) {
+                            if (chainNodeSet.contains(ei.opposite(edNode))) {
                                 seq.addEdge(ei);
                             }
                         }
                     }
                 }
-                top.add(seq);
+                chains.add(seq);
                 break;
             }
         }
-        return top;
+        return chains;
     }
 
     /**
@@ -752,7 +750,7 @@ public class CompactLayout extends Layouter {
      * @param visible
      */
     @SuppressWarnings("unchecked")
-    private static int countOutSet(TaskSource node, Set visible) {
+    private static int countIncomingInSet(TaskSource node, Set visible) {
         int count = 0;
         for (TaskCursor eit = node.incoming(); eit.hasNext(); eit.next()) {
             if (visible.contains(eit.current())) {
@@ -770,7 +768,7 @@ public class CompactLayout extends Layouter {
      * @param visible
      */
     @SuppressWarnings("unchecked")
-    private static int countInSet(TaskSource node, Set visible) {
+    private static int countOutgoingInSet(TaskSource node, Set visible) {
         int count = 0;
         for (TaskCursor eit = node.outgoing(); eit.hasNext(); eit.next()) {
             if (visible.contains(eit.current())) {
@@ -782,14 +780,14 @@ public class CompactLayout extends Layouter {
 
     @SuppressWarnings("unchecked")
     private static boolean isSimpleNode(TaskSource node, Set visible) {
-        if ((countOutSet(node, visible) < 2) && (countInSet(node, visible) < 2)) {
+        if ((countIncomingInSet(node, visible) < 2) && (countOutgoingInSet(node, visible) < 2)) {
             return true;
         }
         return false;
     }
 
     @SuppressWarnings("unchecked")
-    private static Task firstOutInSet(TaskSource node, Set visible) {
+    private static Task firstIncomingInSet(TaskSource node, Set visible) {
         for (TaskCursor eit = node.incoming(); eit.hasNext(); eit.next()) {
             Task ei = eit.current();
             if (visible.contains(ei)) {
@@ -800,7 +798,7 @@ public class CompactLayout extends Layouter {
     }
 
     @SuppressWarnings("unchecked")
-    private static Task firstInInSet(TaskSource node, Set visible) {
+    private static Task firstOutgoingInSet(TaskSource node, Set visible) {
         for (TaskCursor eit = node.outgoing(); eit.hasNext(); eit.next()) {
             Task ei = eit.current();
             if (visible.contains(ei)) {
@@ -810,22 +808,22 @@ public class CompactLayout extends Layouter {
         return null;
     }
 
-    private void relocateTasks(Graph graph, TaskList fixme, Set result, List chains) {
+    private void relocateTasks(Graph graph, TaskList turnedEdges, Set result, List chains) {
         for (Iterator it = chains.iterator(); it.hasNext();) {
             NodeChain chain = (NodeChain) it.next();
-            ModelContext ng = new ModelContext();
+            ModelContext auxGraph = new ModelContext();
             // One slot per chain node; lut[i] collects the chain edges whose index interval covers
             // node i. Indices from indexOf must lie inside this range.
             TaskList lut[] = new TaskList[chain.toTaskSet().size()];
             /** maps nodes of the auxiliary graph to chain edges */
-            Map alb2res = new HashMap();
+            Map auxToEdge = new HashMap();
             /** maps chain edges to nodes of the auxiliary graph */
-            Map inptor = new HashMap();
+            Map edgeToAux = new HashMap();
             for (TaskCursor eit = chain.chain().cursor(); eit.hasNext(); eit.next()) {
                 Task e = eit.current();
-                TaskSource tn = ng.addNode();
-                alb2res.put(tn, e);
-                inptor.put(e, tn);
+                TaskSource tn = auxGraph.addNode();
+                auxToEdge.put(tn, e);
+                edgeToAux.put(e, tn);
                 int b1 = chain.indexOf(e.source());
                 int b2 = chain.indexOf(e.target());
                 if (b1 > b2) {
@@ -833,22 +831,22 @@ public class CompactLayout extends Layouter {
                     b1 = b2;
                     b2 = chain.indexOf(e.source());
                     removeEdge(e, graph);
-                    fixme.add(e);
+                    turnedEdges.add(e);
                 }
-                Set shall_cons = new HashSet();
+                Set considered = new HashSet();
                 for (int i = b1; i <= b2; i++) {
                     TaskList mine = lut[i];
                     if ((mine != null) && (!mine.isEmpty())) {
                         for (TaskCursor bit = mine.cursor(); bit.hasNext(); bit.next()) {
                             Task ei = bit.current();
-                            if (shall_cons.add(ei)) {
+                            if (considered.add(ei)) {
                                 // Each earlier edge sharing a slot with e is linked to it once in
                                 // the auxiliary graph, unless it starts at e's first index or ends
                                 // at e's last index.
                                 if ((chain.indexOf(ei.source()) != b1) && (chain.indexOf(ei.target()) != b2)) {
                                     // connects to the node of the overlapping edge
-                                    TaskSource otn = (TaskSource) inptor.get(ei);
-                                    ng.connect(tn, otn);
+                                    TaskSource otn = (TaskSource) edgeToAux.get(ei);
+                                    auxGraph.connect(tn, otn);
                                 }
                             }
                         }
@@ -863,9 +861,8 @@ public class CompactLayout extends Layouter {
 
             // Chain edges whose auxiliary nodes ModelBuilder.select picks are added to the kept
             // set.
-            for (TaskIterator ppi = ModelBuilder.select(ng).iterator(); ppi.hasNext(); ppi.advance()) {
-                Task on = (Task) alb2res.get(ppi.current());
-                result.add(on);
+            for (TaskIterator ppi = ModelBuilder.select(auxGraph).iterator(); ppi.hasNext(); ppi.advance()) {
+                result.add(auxToEdge.get(ppi.current()));
             }
         }
     }
