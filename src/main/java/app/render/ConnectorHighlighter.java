@@ -30,9 +30,8 @@ class ConnectorHighlighter implements Painter {
 
     ConnectorHighlighter(ConnectorView view) {
         this.view = view;
-        // Cap 2 and join 0 are the BasicStroke square cap and miter join.
-        thickStroke = new BasicStroke(3.0F, 2, 0);
-        thinStroke = new BasicStroke(1.0F, 2, 0);
+        thickStroke = new BasicStroke(3.0F, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER);
+        thinStroke = new BasicStroke(1.0F, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER);
         rectEnabled = true;
         this.edgeEnabled = false;
         // Bounds are computed once, here. While inactive, getBounds returns this cached value.
@@ -75,7 +74,7 @@ class ConnectorHighlighter implements Painter {
     }
 
     private void paintAll(Graphics2D g) {
-        boolean dk = Flags.enabled;
+        boolean enabled = Flags.enabled;
         Stroke oldStroke = g.getStroke();
         Color oldColor = g.getColor();
         g.setColor(ConnectorView.highlightColor());
@@ -86,7 +85,7 @@ class ConnectorHighlighter implements Painter {
 
             while (it.hasCurrent()) {
                 Placement route = (Placement) it.current();
-                if (dk) {
+                if (enabled) {
                     reference = route;
                     break;
                 }
@@ -98,7 +97,7 @@ class ConnectorHighlighter implements Painter {
                 }
 
                 it.next();
-                if (dk) {
+                if (enabled) {
                     break;
                 }
             }
@@ -114,7 +113,7 @@ class ConnectorHighlighter implements Painter {
     }
 
     private void drawRoute(Graphics2D g, Placement route, Stroke stroke) {
-        boolean dk = Flags.enabled;
+        boolean enabled = Flags.enabled;
         if (route == null) {
             return;
         }
@@ -128,7 +127,7 @@ class ConnectorHighlighter implements Painter {
         if (view.endpoint instanceof RectangleNode && this.isRectEnabled()
                 || view.endpoint instanceof PortNode && this.isEdgeEnabled()) {
             hull = OrientedBox.corners(new OrientedBox(route.getBounds()));
-            if (dk) {
+            if (enabled) {
                 hull = OrientedBox.corners(route.getOrientedBox());
             }
         } else {
@@ -141,7 +140,7 @@ class ConnectorHighlighter implements Painter {
             int k = j == 0 ? hull.length - 1 : j - 1;
             line.setLine(hull[j].getX(), hull[j].getY(), hull[k].getX(), hull[k].getY());
             g.draw(line);
-            if (dk) {
+            if (enabled) {
                 break;
             }
         }
@@ -175,18 +174,18 @@ class ConnectorHighlighter implements Painter {
     }
 
     private void drawPath(Graphics2D g, OrientedBox path) {
-        boolean dk = Flags.enabled;
+        boolean enabled = Flags.enabled;
         Color oldColor = g.getColor();
         Stroke oldStroke = g.getStroke();
         g.setColor(ConnectorView.highlightColor());
         // Same width, cap and join as thickStroke.
-        g.setStroke(new BasicStroke(3.0F, 2, 0));
+        g.setStroke(new BasicStroke(3.0F, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER));
         Line2D.Double line = GraphicsCache.get().line;
         Coordinate[] hull;
         if (view.endpoint instanceof RectangleNode && this.isRectEnabled()
                 || view.endpoint instanceof PortNode && this.isEdgeEnabled()) {
             hull = OrientedBox.corners(new OrientedBox(path.getBounds()));
-            if (dk) {
+            if (enabled) {
                 hull = OrientedBox.corners(path);
             }
         } else {
@@ -197,7 +196,7 @@ class ConnectorHighlighter implements Painter {
             int k = j == 0 ? hull.length - 1 : j - 1;
             line.setLine(hull[j].getX(), hull[j].getY(), hull[k].getX(), hull[k].getY());
             g.draw(line);
-            if (dk) {
+            if (enabled) {
                 break;
             }
         }
@@ -215,11 +214,11 @@ class ConnectorHighlighter implements Painter {
     }
 
     private void recomputeBounds() {
-        boolean dk = Flags.enabled;
+        boolean enabled = Flags.enabled;
         // With no routes the bounds are null.
         if (ConnectorView.routes(view) == null || ConnectorView.routes(view).isEmpty()) {
             this.bounds = null;
-            if (!dk) {
+            if (!enabled) {
                 return;
             }
         }
@@ -227,8 +226,8 @@ class ConnectorHighlighter implements Painter {
         // Starting at the extremes lets the first route replace all four values.
         double minX = Double.MAX_VALUE;
         double minY = Double.MAX_VALUE;
-        double maxX = -1.7976931348623157E308D;
-        double maxY = -1.7976931348623157E308D;
+        double maxX = -Double.MAX_VALUE;
+        double maxY = -Double.MAX_VALUE;
         ItemCursor it = ConnectorView.routes(view).cursor();
 
         while (it.hasCurrent()) {
@@ -238,11 +237,11 @@ class ConnectorHighlighter implements Painter {
             maxX = Math.max(maxX, r.getX() + r.getWidth());
             maxY = Math.max(maxY, r.getY() + r.getHeight());
             it.next();
-            if (dk) {
+            if (enabled) {
                 return;
             }
 
-            if (dk) {
+            if (enabled) {
                 break;
             }
         }

@@ -21,12 +21,10 @@ public class FramedEdgePainter extends EdgePainter {
      */
     @Override
     protected void paintEdge(EdgeContext context, EdgeSpec spec, GeneralPath path, Graphics2D g, boolean shadow) {
-        boolean hasPrimary = hasPrimary(context, g, shadow);
-        if (hasPrimary) {
+        if (hasPrimary(context, g, shadow)) {
             paintFrame(context, g, path, true);
         }
-        boolean hasSecondary = hasSecondary(context, g, shadow);
-        if (hasSecondary) {
+        if (hasSecondary(context, g, shadow)) {
             paintFrame(context, g, path, false);
         }
     }
@@ -37,7 +35,7 @@ public class FramedEdgePainter extends EdgePainter {
      * be merged.
      */
     protected void paintFrame(EdgeContext context, Graphics2D g, GeneralPath path, boolean reverse) {
-        boolean firstTime = Flags.enabled;
+        boolean enabled = Flags.enabled;
         Paint oldPaint = g.getPaint();
         Stroke oldStroke = g.getStroke();
         boolean skipDeco = false;
@@ -46,17 +44,17 @@ public class FramedEdgePainter extends EdgePainter {
         Area area = new Area(oldStroke.createStrokedShape(path));
         EdgeType start = context.getStartType();
         if (start != EdgeType.NONE) {
-            Shape meshShape = start.getShape();
-            if (meshShape == null || !isDrawable(start)) {
+            Shape primaryShape = start.getShape();
+            if (primaryShape == null || !isDrawable(start)) {
                 skipDeco = true;
-                if (firstTime) {
+                if (enabled) {
                     AffineTransform tx = this.primaryTransform(context, path, start, reverse);
-                    area.add(new Area(tx.createTransformedShape(meshShape)));
+                    area.add(new Area(tx.createTransformedShape(primaryShape)));
                 }
             }
             if (!skipDeco) {
                 AffineTransform tx = this.primaryTransform(context, path, start, reverse);
-                area.add(new Area(tx.createTransformedShape(meshShape)));
+                area.add(new Area(tx.createTransformedShape(primaryShape)));
             }
         }
         EdgeType end = context.getEndType();
@@ -64,7 +62,7 @@ public class FramedEdgePainter extends EdgePainter {
             Shape secondaryShape = end.getShape();
             if (secondaryShape == null || !isDrawable(end)) {
                 skipDecoOther = true;
-                if (firstTime) {
+                if (enabled) {
                     AffineTransform tx = this.secondaryTransform(context, path, end, reverse);
                     area.add(new Area(tx.createTransformedShape(secondaryShape)));
                 }
@@ -97,8 +95,7 @@ public class FramedEdgePainter extends EdgePainter {
     }
 
     protected void drawOutline(EdgeContext context, Graphics2D g, GeneralPath path, GeneralPath result, boolean reverse) {
-        Stroke strokeX = this.getOutlineStroke(context, reverse);
-        g.setStroke(strokeX);
+        g.setStroke(this.getOutlineStroke(context, reverse));
         g.draw(result);
     }
 
@@ -123,8 +120,7 @@ public class FramedEdgePainter extends EdgePainter {
      * frame and 2.0 for the secondary.
      */
     protected double primaryOffset(EdgeContext context, EdgeType type, boolean reverse) {
-        double width = context.getStrokeWidth() + (reverse ? 0.5 : 0.0);
-        return width;
+        return context.getStrokeWidth() + (reverse ? 0.5 : 0.0);
     }
 
     protected AffineTransform secondaryTransform(EdgeContext context, GeneralPath path, EdgeType type, boolean reverse) {
@@ -133,8 +129,7 @@ public class FramedEdgePainter extends EdgePainter {
     }
 
     protected double secondaryOffset(EdgeContext context, EdgeType type, boolean reverse) {
-        double width = context.getStrokeWidth() + (reverse ? 0.5 : 0.0);
-        return width;
+        return context.getStrokeWidth() + (reverse ? 0.5 : 0.0);
     }
 
     // The excluded types are drawn on their own instead of being merged into the framed outline.

@@ -32,8 +32,7 @@ final class PageSetupAction extends AbstractAction {
   }
 
   private void runInBackground() {
-    PrintSetupHost host = this.host;
-    new Thread(new PageSetupTask(this, host)).start();
+    new Thread(new PageSetupTask(this, this.host)).start();
   }
 
   private void showPageDialog() {

@@ -22,15 +22,15 @@ final class QueueDrainer implements PendingSource {
     // Processes queued tasks while the processor has nothing pending; true once the cursor is exhausted.
     @Override
     public boolean drainPending() {
-        boolean s = Flags.enabled;
+        boolean enabled = Flags.enabled;
         while (this.cursor.hasNext()) {
             // True when the processor's pending queue is empty. The loop stops as soon as that
             // queue holds work.
-            boolean pending = this.processor.pending.isEmpty();
-            if (s) {
-                return !pending;
+            boolean idle = this.processor.pending.isEmpty();
+            if (enabled) {
+                return !idle;
             }
-            if (!pending) {
+            if (!idle) {
                 break;
             }
             Task item = this.cursor.next();
@@ -40,7 +40,7 @@ final class QueueDrainer implements PendingSource {
                 this.processor.process(item);
             }
             this.cursor.skip();
-            if (s) {
+            if (enabled) {
                 return !this.cursor.hasNext();
             }
         }

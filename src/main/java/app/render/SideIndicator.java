@@ -28,7 +28,7 @@ class SideIndicator extends Decoration {
     }
 
     protected void paintShape(Graphics2D g, Rectangle2D rect) {
-        boolean dk = Flags.enabled;
+        boolean enabled = Flags.enabled;
         double s;
         double e;
         Coordinate point = this.getPoint();
@@ -45,7 +45,7 @@ class SideIndicator extends Decoration {
                         point.y - this.offset);
                 g.draw(new Line2D.Double(point.x, point.y - this.offset, 0.5D * (s + e),
                         point.y - this.offset));
-                if (!dk) {
+                if (!enabled) {
                     break;
                 }
             case 2:
@@ -55,7 +55,7 @@ class SideIndicator extends Decoration {
                         point.y + this.offset);
                 g.draw(new Line2D.Double(point.x, point.y + this.offset, 0.5D * (s + e),
                         point.y + this.offset));
-                if (!dk) {
+                if (!enabled) {
                     break;
                 }
             case 4:
@@ -65,7 +65,7 @@ class SideIndicator extends Decoration {
                         0.5D * (s + e));
                 g.draw(new Line2D.Double(point.x - this.offset, point.y, point.x - this.offset,
                         0.5D * (s + e)));
-                if (!dk) {
+                if (!enabled) {
                     break;
                 }
             case 8:
